@@ -79,9 +79,10 @@ public class GameEngine implements GameObject {
 
         // The round ends once the player has tapped and every stopped circle has expired.
         if (userCircleSpawned && stoppedCircles.isEmpty()) {
-            if (explodedCircles >= levelData.getLeastDestroyedCircles())
+            if (explodedCircles >= levelData.getLeastDestroyedCircles()) {
+                MainView.COMPLETED_LEVELS++;
                 consumer.restart();
-            else
+            } else
                 consumer.restart();
         }
     }

@@ -60,6 +60,7 @@ public class MainView extends View {
             gameEngine.setConsumer(new RestartListener() {
                 @Override
                 public void restart() {
+                    IOUtils.writeToFile(String.valueOf(COMPLETED_LEVELS), getContext());
                     levelData = LevelData.generate();
                     mainMenu.setLevelData(levelData);
                     gameEngine.restartGame(levelData, emojiBitmap);
