@@ -21,10 +21,10 @@ public class GameEngine implements GameObject {
     private static LevelData levelData;
     private static int explodedCircles = 0;
     private static boolean userCircleSpawned = false;
-    private RestartListener consumer;
+    private RestartListener restartListener;
 
-    public void setConsumer(RestartListener consumer) {
-        this.consumer = consumer;
+    public void setRestartListener(RestartListener restartListener) {
+        this.restartListener = restartListener;
     }
 
     /**
@@ -81,9 +81,9 @@ public class GameEngine implements GameObject {
         if (userCircleSpawned && stoppedCircles.isEmpty()) {
             if (explodedCircles >= levelData.getLeastDestroyedCircles()) {
                 MainView.COMPLETED_LEVELS++;
-                consumer.restart();
+                restartListener.restart();
             } else
-                consumer.restart();
+                restartListener.restart();
         }
     }
 

@@ -57,7 +57,7 @@ public class MainView extends View {
             gameEngine = new GameEngine();
             // Runs when a round ends: a new level, the menu shown again, and menu touch handling
             // restored.
-            gameEngine.setConsumer(new RestartListener() {
+            gameEngine.setRestartListener(new RestartListener() {
                 @Override
                 public void restart() {
                     IOUtils.writeToFile(String.valueOf(COMPLETED_LEVELS), getContext());
