@@ -91,7 +91,7 @@ public class LevelData {
         int allCirclesCount = random.nextInt(75) + 3; // [3 - 77]
         // allCirclesCount plus up to 10% more, truncated; 50 gives 50 to 54, and never less than
         // allCirclesCount.
-        int leastDestroyedCircles = (int) (allCirclesCount + (float)allCirclesCount* 0.1f* random.nextFloat());
+        int leastDestroyedCircles = (int) (allCirclesCount + allCirclesCount * 0.1f * random.nextFloat());
         // The swap keeps the target at or below the circle count; 50 and 53 give 53 circles with
         // 50 to pop.
         if (leastDestroyedCircles > allCirclesCount) {
